@@ -22,20 +22,24 @@ public class ShutdownGUI implements ActionListener {
 	
 	public void actionPerformed(ActionEvent e){
 		if(e.getSource().equals(button)){	//if shutdown button clicked
-			// Non-numeric text throws NumberFormatException, which is not caught here; "5" gives
-			// 300 seconds.
-			int minutesTilShutdown = 	//get minutes from text field and turn to seconds
-					Integer.parseInt(text.getText()) * 60;
-			String shutdown =	//prepare command
-					"shutdown -s -t " + minutesTilShutdown;
-			
 			try {
-				// exec does not wait, so the command's own result is never checked.
-				Runtime.getRuntime().exec(shutdown);		//execute command
+				// Non-numeric text is refused with a message; "5" gives
+				// 300 seconds.
+				int minutesTilShutdown = 	//get minutes from text field and turn to seconds
+						Integer.parseInt(text.getText()) * 60;
+				String shutdown =	//prepare command
+						"shutdown -s -t " + minutesTilShutdown;
+				
+				if(Runtime.getRuntime().exec(shutdown).waitFor() != 0){	//execute command, stop if it failed
+					JOptionPane.showMessageDialog(null, "Shutdown could not be scheduled.");	//display error
+					return;
+				}
 				JOptionPane.showMessageDialog(null, 
 						"Will shutdown in " + minutesTilShutdown + " seconds.");	//display info
 				running = true;	//started
-			} catch (IOException e1) {
+			} catch (NumberFormatException e1) {	//not a whole number
+				JOptionPane.showMessageDialog(null, "Please enter a whole number of minutes.");	//display error
+			} catch (IOException | InterruptedException e1) {
 				e1.printStackTrace();
 			}
 		}else if(e.getSource().equals(cancel)){	//if cancel pressed
