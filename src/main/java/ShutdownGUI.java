@@ -25,17 +25,17 @@ public class ShutdownGUI implements ActionListener {
 			try {
 				// Non-numeric text is refused with a message; "5" gives
 				// 300 seconds.
-				int minutesTilShutdown = 	//get minutes from text field and turn to seconds
+				int secondsTilShutdown = 	//get minutes from text field and turn to seconds
 						Integer.parseInt(text.getText()) * 60;
 				String shutdown =	//prepare command
-						"shutdown -s -t " + minutesTilShutdown;
+						"shutdown -s -t " + secondsTilShutdown;
 				
 				if(Runtime.getRuntime().exec(shutdown).waitFor() != 0){	//execute command, stop if it failed
 					JOptionPane.showMessageDialog(null, "Shutdown could not be scheduled.");	//display error
 					return;
 				}
 				JOptionPane.showMessageDialog(null, 
-						"Will shutdown in " + minutesTilShutdown + " seconds.");	//display info
+						"Will shutdown in " + secondsTilShutdown + " seconds.");	//display info
 				running = true;	//started
 			} catch (NumberFormatException e1) {	//not a whole number
 				JOptionPane.showMessageDialog(null, "Please enter a whole number of minutes.");	//display error
